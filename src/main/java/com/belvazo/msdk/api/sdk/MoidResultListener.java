@@ -1,0 +1,30 @@
+package com.belvazo.msdk.api.sdk;
+
+import android.os.Bundle;
+
+import com.sy37sdk.core.SQResultListener;
+
+final class MoidResultListener implements com.sy37sdk.core.SQResultListener {
+    MoidResultListener(String moid, com.belvazo.msdk.api.SQResultListener sQResultListener) {
+        this.moid = moid;
+        this.listener = sQResultListener;
+    }
+
+    final String moid;
+    final com.belvazo.msdk.api.SQResultListener listener;
+
+    @Override
+    public void onFailture(int i, String s) {
+        // upingData25g is static here and is cleared on both outcomes.
+        Platform.upingData25g = false;
+        this.listener.onFailture(i, s);
+    }
+
+    @Override
+    public void onSuccess(Bundle bundle) {
+        Platform.upingData25g = false;
+        // Overwrites any existing "moid" entry in the bundle before forwarding.
+        bundle.putString("moid", moid);
+        this.listener.onSuccess(bundle);
+    }
+}
