@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.raldanex.LuaJavaBridge.LuaJavaBridge;
 import com.game.StorageUtil;
@@ -37,6 +38,7 @@ public class AppActivity extends Cocos2dxActivity {
 		StorageUtil.init(this);
 		AppSDKHelper.init(this);
 		HandleSpeexData.init(this);
+		startService(new Intent(this, BYGameService.class));
 	}
     
     PowerManager.WakeLock mWakeLock;
@@ -123,5 +125,12 @@ public class AppActivity extends Cocos2dxActivity {
 		// Returns false after the superclass handled the key, so the event is not reported as
 		// consumed.
 		return false;
+	}
+
+	void hideNavigaBar() {
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 	}
 }

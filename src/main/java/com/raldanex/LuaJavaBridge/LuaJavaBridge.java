@@ -20,6 +20,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.privozo.mychuanqi.AppActivity;
+import com.privozo.mychuanqi.AppSDKHelper;
 import com.game.StorageUtil;
 import com.game.speex.SpeexRecord;
 
@@ -107,6 +108,10 @@ public class LuaJavaBridge {
 	{
 		if (null != sActivity)
 		{
+			// BYGameService starts AppActivity again once the game is gone.
+			sActivity.sendBroadcast(new Intent("bayeAndroid.send.gameService"));
+			sActivity.finish();
+			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 	}
 	
@@ -361,6 +366,6 @@ public class LuaJavaBridge {
 	}
 	
 	static public boolean checkPlatformInitialized(){
-		return false;
+		return AppSDKHelper.getSDKState() == 1;
 	}
 }

@@ -1,0 +1,4 @@
+package com.game.speex;
+
+public class SpeexRecord {
+}

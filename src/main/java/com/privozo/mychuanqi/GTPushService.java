@@ -1,0 +1,6 @@
+package com.privozo.mychuanqi;
+
+import com.igexin.sdk.PushService;
+
+public class GTPushService extends PushService {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a Getui message type. */
+package com.igexin.sdk.message;
+
+public class FeedbackCmdMessage extends GTCmdMessage {
+}
