@@ -15,10 +15,12 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the msdk server stand-in and the game as Android would, and waits for its callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
+    protected ActivityController<AppActivity> controller;
     protected AppActivity activity;
 
     @BeforeClass
@@ -30,9 +32,12 @@ public abstract class GameTestBase {
     public void startGame() {
         MsdkServer.appKey = "YOUR_BELVAZO_APP_KEY";
         MsdkServer.versionCode = 0;
+        MsdkServer.forceUpdate = false;
         MsdkServer.payCode = 0;
+        MsdkServer.refuseTokens = false;
         ShadowAppSDKHelper.calls.clear();
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
         awaitCall("nativeSDKInitResult(success)");
     }
 
