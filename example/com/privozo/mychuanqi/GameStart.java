@@ -2,6 +2,7 @@ package com.privozo.mychuanqi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.raldanex.LuaJavaBridge.LuaJavaBridge;
@@ -37,6 +38,7 @@ public class GameStart {
     public void play() throws Exception {
         System.out.println("[host] msdk server at " + MsdkServer.start());
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        activity.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
         settle();
         lua("getSDKState()", AppSDKHelper.getSDKState());
         lua("getGameId()", AppSDKHelper.getGameId());
