@@ -28,8 +28,11 @@ public class ShadowAppSDKHelper {
         }
     }
 
-    /** Runs the action with System.exit refused, as the process must outlive an exit here. */
-    public static void runRefusingExit(Runnable action) {
+    /**
+     * Runs the action with System.exit refused, as the process must outlive an exit here; answers
+     * whether the action asked to exit.
+     */
+    public static boolean runRefusingExit(Runnable action) {
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -43,8 +46,9 @@ public class ShadowAppSDKHelper {
         });
         try {
             action.run();
+            return false;
         } catch (SecurityException e) {
-            // the game asked to end here
+            return true;
         } finally {
             System.setSecurityManager(null);
         }

@@ -61,10 +61,11 @@ public class VoiceExitShareTest extends GameTestBase {
     @Test
     public void exitSubmitsTypeFiveThenEndsTheGame() {
         List<?> submitted = ShuGuoPlatform.getInstance().submitted;
-        ShadowAppSDKHelper.runRefusingExit(() -> {
+        assertTrue(ShadowAppSDKHelper.runRefusingExit(() -> {
             AppSDKHelper.showExit();
-            awaitCall("nativeSDKExitGame()");
-        });
+            await(() -> false);
+        }));
+        assertTrue(ShadowAppSDKHelper.calls.contains("nativeSDKExitGame()"));
         await(() -> submitted.size() > 0 && submitted.get(submitted.size() - 1).toString().startsWith("type=5,"));
     }
 
