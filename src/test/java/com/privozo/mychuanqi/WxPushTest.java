@@ -3,7 +3,11 @@ package com.privozo.mychuanqi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 
 import com.shuguo.ysxxl.ShuGuoChannelSDK;
@@ -11,7 +15,9 @@ import com.shuguo.ysxxl.ShuGuoChannelSDK;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.cocos2dx.host.ShadowAppSDKHelper;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class WxPushTest extends GameTestBase {
     @Test
@@ -29,6 +35,21 @@ public class WxPushTest extends GameTestBase {
         assertEquals("nativeWXShareHandler(-1)", awaitCall("nativeWXShareHandler"));
         AppSDKHelper.onShareWXCallBack(0);
         assertEquals("nativeWXShareHandler(0)", awaitCall("nativeWXShareHandler"));
+    }
+
+    @Test
+    public void textShareWithWeChatInstalledReachesWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(activity.getPackageManager()).installPackage(weChat);
+        AppSDKHelper.registerWXShare("wx-app");
+        AppSDKHelper.sendToWXText("hello", 0);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals("hello", sent.getStringExtra("_wxtextobject_text"));
+        assertTrue(ShadowAppSDKHelper.calls.isEmpty());
+        shadowOf(activity.getPackageManager()).removePackage("com.tencent.mm");
     }
 
     @Test
