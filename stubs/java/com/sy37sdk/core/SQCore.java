@@ -23,6 +23,8 @@ public class SQCore {
     private static final SQCore instance = new SQCore();
 
     private boolean inited;
+    /** The app's msdk settings, read at init: the game and partner ids of each sign-in. */
+    private final Properties config = new Properties();
     private int accounts;
     private String uid;
     private SQResultListener switchAccountListener, backToGameListener, joinRoomListener, quitRoomListener;
@@ -49,18 +51,17 @@ public class SQCore {
     }
 
     public void init(Context context, String appKey, SQResultListener listener) {
+        try (InputStream in = context.getAssets().open("msdk.properties")) {
+            config.load(in);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         inited = appKey != null && !appKey.isEmpty();
         if (inited) listener.onSuccess(new Bundle());
         else listener.onFailture(-1, "缺少appkey");
     }
 
     private Bundle signIn(Context context) {
-        Properties config = new Properties();
-        try (InputStream in = context.getAssets().open("msdk.properties")) {
-            config.load(in);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         uid = "37u" + (++accounts);
         Bundle bundle = new Bundle();
         bundle.putString("uid", uid);

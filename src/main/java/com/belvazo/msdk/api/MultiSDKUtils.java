@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 public class MultiSDKUtils {
-    public static final String PREFS = "msdk";
+    private static final String PREFS = "msdk";
 
     public static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
