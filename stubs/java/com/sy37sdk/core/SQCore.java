@@ -1,7 +1,7 @@
 /*
  * Stand-in for the 37 core SDK (sign-in, billing, voice rooms, web and personal dialogs, WeChat
- * share). Account calls are ignored until init; pay and the amount chooser answer unpaid and
- * cancelled unless a test's own call sets them.
+ * share). Account calls and the float window's switch and back to game are ignored until init;
+ * pay and the amount chooser answer unpaid and cancelled unless a test's own call sets them.
  */
 package com.sy37sdk.core;
 
@@ -80,21 +80,21 @@ public class SQCore {
     }
 
     public void setSwitchAccountListener(SQResultListener listener) {
-        if (inited) switchAccountListener = listener;
+        switchAccountListener = listener;
     }
 
     /** The player switches account in the float window. */
     public void switchAccountInFloatWindow(Context context) {
-        if (switchAccountListener != null) switchAccountListener.onSuccess(signIn(context));
+        if (inited && switchAccountListener != null) switchAccountListener.onSuccess(signIn(context));
     }
 
     public void setBackToGameLoginListener(SQResultListener listener) {
-        if (inited) backToGameListener = listener;
+        backToGameListener = listener;
     }
 
     /** The player asks to go back to the game's login from the float window. */
     public void backToGameLogin() {
-        if (backToGameListener != null) backToGameListener.onSuccess(new Bundle());
+        if (inited && backToGameListener != null) backToGameListener.onSuccess(new Bundle());
     }
 
     public void logout(Context context, SQResultListener listener) {

@@ -76,14 +76,15 @@ public class LoginTest extends GameTestBase {
             }
         };
         Platform platform = new Platform(activity, new InitBean("YOUR_BELVAZO_APP_KEY", new JSONObject()), record);
+        // as BelvaZoCore hands them on: before the platform's init
+        platform.setSwitchAccountListener(record);
+        platform.setBackToGameLoginListener(record);
         platform.init();
         platform.login(activity, record);
         await(() -> results.size() == 2);
         platform.changeAccount(activity, record);
         await(() -> results.size() == 3);
-        platform.setSwitchAccountListener(record);
         SQCore.getInstance().switchAccountInFloatWindow(activity);
-        platform.setBackToGameLoginListener(record);
         SQCore.getInstance().backToGameLogin();
         platform.logout(activity, record);
         assertEquals("ok null null null", results.get(0));
