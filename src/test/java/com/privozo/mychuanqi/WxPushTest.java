@@ -38,7 +38,11 @@ public class WxPushTest extends GameTestBase {
     }
 
     @Test
-    public void textShareWithWeChatInstalledReachesWeChat() {
+    public void sharesWithWeChatInstalledReachWeChat() throws Exception {
+        File image = new File(activity.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.signatures = new Signature[]{new Signature("00")};
@@ -48,6 +52,14 @@ public class WxPushTest extends GameTestBase {
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         assertEquals("hello", sent.getStringExtra("_wxtextobject_text"));
+        AppSDKHelper.sendToWXURL("https://example.invalid/invite", "title", "desc", 1);
+        sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals("https://example.invalid/invite", sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+        AppSDKHelper.sendToWXImage(image.getPath(), 1);
+        sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertNotNull(sent.getByteArrayExtra("_wximageobject_imageData"));
         assertTrue(ShadowAppSDKHelper.calls.isEmpty());
         shadowOf(activity.getPackageManager()).removePackage("com.tencent.mm");
     }

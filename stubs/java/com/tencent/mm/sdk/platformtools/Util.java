@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream;
 public class Util {
     public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
         if (needRecycle) {
             bmp.recycle();
         }
