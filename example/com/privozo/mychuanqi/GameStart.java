@@ -67,11 +67,7 @@ public class GameStart {
         AppSDKHelper.upgradeRole("12", "S12", "r1", "hero", "31", "500", "guild", "2", "2024-01-01 08:00:00", "1704200000");
         settle();
         lua("track events at the server", MsdkServer.events);
-        ShuGuoChannelSDK.getInstance().setPaid(true);
         AppSDKHelper.pay("cp-order-1", "60 gold", "gold", "12", "S12", "ext", "r1", "hero", 30, 6, 10);
-        settle();
-        ShuGuoChannelSDK.getInstance().setPaid(false);
-        AppSDKHelper.pay("cp-order-2", "60 gold", "gold", "12", "S12", "ext", "r1", "hero", 30, 6, 10);
         settle();
         AppSDKHelper.initRoom();
         AppSDKHelper.joinNationalRoom("room-1", 0, 0);
