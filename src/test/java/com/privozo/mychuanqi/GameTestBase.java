@@ -35,6 +35,7 @@ public abstract class GameTestBase {
         MsdkServer.forceUpdate = false;
         MsdkServer.payCode = 0;
         MsdkServer.refuseTokens = false;
+        MsdkServer.down = false;
         ShadowAppSDKHelper.calls.clear();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();

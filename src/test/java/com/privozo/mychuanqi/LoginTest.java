@@ -57,10 +57,13 @@ public class LoginTest extends GameTestBase {
     }
 
     @Test
-    public void refusedTokenFailsTheLogin() {
+    public void refusedTokenOrVerifyErrorFailsTheLogin() {
         MsdkServer.refuseTokens = true;
         AppSDKHelper.login();
         assertEquals("nativeLoingFail(-1, token无效, login)", awaitCall("nativeLoingFail("));
+        MsdkServer.down = true;
+        AppSDKHelper.login();
+        assertEquals("nativeLoingFail(-1, java.lang.Exception: HTTP 500, login)", awaitCall("nativeLoingFail("));
     }
 
     @Test

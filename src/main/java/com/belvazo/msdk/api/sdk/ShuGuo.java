@@ -62,7 +62,7 @@ public class ShuGuo extends Platform {
 
 			Platform.upingData25g = false;
 			switch (msg.what) {
-				// mLoginListener is notified only after server verification succeeds. Code 5
+				// mLoginListener is notified only once server verification ends. Code 5
 				// notifies no listener.
 				case 4: // 登录成功-验证之后再判断
 					UToken uToken = (UToken) msg.obj;
@@ -226,10 +226,10 @@ public class ShuGuo extends Platform {
 				uToken.getToken(), new MRequestCallBack() {
 					@Override
 					public void onRequestError(String result) {
-						// A verification error is only logged. The login listener is never called.
 						Platform.upingData25g = false;
 						BelvaZoCore.sendLog(tag + "verifyTokeRequest error："
 								+ " message：" + result);
+						mLoginListener.onFailture(-1, result);
 					}
 
 					@Override
