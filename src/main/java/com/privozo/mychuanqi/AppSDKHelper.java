@@ -387,7 +387,7 @@ public class AppSDKHelper
 						final String pid = bundle.getString("pid");
 						final String tencentType = bundle.getString("tencentType", "2");
 						final String loginType = bundle.getString("loginType", "1");
-						context.runOnUiThread(new Runnable()
+						context.runOnGLThread(new Runnable()
 						{
 							@Override
 							public void run()
@@ -402,7 +402,7 @@ public class AppSDKHelper
 					{
 						final int f_code = code;
 						final String f_msg = msg;
-						context.runOnUiThread(new Runnable()
+						context.runOnGLThread(new Runnable()
 						{
 							@Override
 							public void run()
@@ -429,7 +429,7 @@ public class AppSDKHelper
 				final String tencentType = bundle.getString("tencentType", "2");
 				final String loginType = bundle.getString("loginType", "1");
 
-				context.runOnUiThread(new Runnable()
+				context.runOnGLThread(new Runnable()
 				{
 					@Override
 					public void run()
@@ -444,7 +444,7 @@ public class AppSDKHelper
 			{
 				final int f_code = code;
 				final String f_msg = msg;
-				context.runOnUiThread(new Runnable()
+				context.runOnGLThread(new Runnable()
 				{
 					@Override
 					public void run()

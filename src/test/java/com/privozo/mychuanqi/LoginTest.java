@@ -48,6 +48,9 @@ public class LoginTest extends GameTestBase {
         assertTrue(ShadowAppSDKHelper.calls.isEmpty());
         assertTrue(changed, changed.contains(", changeAccount, "));
         assertNotEquals(token(login), token(changed));
+        MsdkServer.refuseTokens = true;
+        AppSDKHelper.changeAccount();
+        assertEquals("nativeLoingFail(-1, token无效, changeAccount)", awaitCall("nativeLoingFail("));
     }
 
     @Test
