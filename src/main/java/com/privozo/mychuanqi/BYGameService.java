@@ -45,6 +45,10 @@ public class BYGameService extends Service {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Log.e("had reboot:", "receiveBroadcast");
+			// A repeated broadcast replaces the running poll rather than adding another.
+			if(timer != null){
+				timer.cancel();
+			}
 			// Passing true makes the timer a daemon thread, so it does not keep the process alive.
 			timer = new Timer(true);  
 			// 每500毫秒检查一次，应用进程不在时重新启动界面
@@ -96,6 +100,10 @@ public class BYGameService extends Service {
 	@Override
 	 public int onStartCommand(Intent intent, int flags, int startId) {
          super.onStartCommand(intent, flags, startId);
+         // A repeated start replaces the receiver, so onDestroy has only this one to unregister.
+         if (myBroadcast != null) {
+        	 unregisterReceiver(myBroadcast);
+         }
          myBroadcast = new MyServiceBroadcast();
        	 IntentFilter mFilter = new IntentFilter();
   	  	 mFilter.addAction("bayeAndroid.send.gameService");
