@@ -299,6 +299,7 @@ public class StorageUtil {
 	public static void clean() {
 		// The stored keys are removed, so the next initOptimalFileDirs call rescans.
 		filesDir1 = null;
+		filesDir2 = null;
 		SharedPreferences pref = getPreferences();
 		SharedPreferences.Editor editor = pref.edit();
 		editor.remove(FILES_DIR1);
