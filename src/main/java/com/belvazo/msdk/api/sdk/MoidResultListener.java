@@ -15,14 +15,14 @@ final class MoidResultListener implements com.sy37sdk.core.SQResultListener {
 
     @Override
     public void onFailture(int i, String s) {
-        // upingData25g is static here and is cleared on both outcomes.
-        Platform.upingData25g = false;
+        // payInProgress is static here and is cleared on both outcomes.
+        Platform.payInProgress = false;
         this.listener.onFailture(i, s);
     }
 
     @Override
     public void onSuccess(Bundle bundle) {
-        Platform.upingData25g = false;
+        Platform.payInProgress = false;
         // Overwrites any existing "moid" entry in the bundle before forwarding.
         bundle.putString("moid", moid);
         this.listener.onSuccess(bundle);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.belvazo.msdk.api.SQResultListener;
 
 /**
- * Continuation of a pay flow: on either outcome it clears upingData25g on the platform before
+ * Continuation of a pay flow: on either outcome it clears payInProgress on the platform before
  * anything else runs.
  */
 class PayCallback implements SQResultListener {
@@ -46,13 +46,13 @@ class PayCallback implements SQResultListener {
     @Override
     public void onFailture(int i, String s) {
         // Cleared first so the flag is already down even if the listener throws.
-        platform.upingData25g = false;
+        platform.payInProgress = false;
         payListener.onFailture(i, s);
     }
 
     @Override
     public void onSuccess(Bundle bundle) {
-        platform.upingData25g = false;
+        platform.payInProgress = false;
         // A missing "money" key yields 0. The value is passed between the stored price and payMode
         // in the repeated pay call.
         int tempPayMode = bundle.getInt("money");

@@ -55,8 +55,8 @@ class PayRequestCallback implements MRequestCallBack {
 
     @Override
     public void onRequestError(String errorMsg) {
-        // Every exit of this class clears upingData25g before the listener is told.
-        platform.upingData25g = false;
+        // Every exit of this class clears payInProgress before the listener is told.
+        platform.payInProgress = false;
         platform.sendLogPlatform(errorMsg);
         payListener.onFailture(-1, errorMsg);
     }
@@ -117,7 +117,7 @@ class PayRequestCallback implements MRequestCallBack {
                 // -1 means payment is switched off. Fail with 203 and return before pon and psapi
                 // are stored.
                 if (payCode == -1) {
-                    platform.upingData25g = false;
+                    platform.payInProgress = false;
                     platform.sendLogPlatform("未开启支付功能!");
                     payListener.onFailture(203, "未开启支付功能!");
                     MultiSDKUtils.showTips(context, "未开启支付功能!");
@@ -137,14 +137,14 @@ class PayRequestCallback implements MRequestCallBack {
                 // payPlatform gets a PayResultForwarder, while paySQ receives the caller's
                 // listener directly.
                 if (payCode == 0) {
-                    platform.upingData25g = false;
+                    platform.payInProgress = false;
                     platform.sendLogPlatform("come to platform pay");
                     //等于0的时候走的是市面上的platform
                     platform.payPlatform(context, moidKey, productId, productName,
                             roleId, serverId, callbackInfo, extraInfo, userId, price,
                             rate, payMode, sdkOption, content, new PayResultForwarder(this));
                 } else {
-                    platform.upingData25g = false;
+                    platform.payInProgress = false;
                     platform.sendLogPlatform("come to 37pay");
                     platform.sendLogPlatform("[_BelvaZo] code:" + payCode +
                             " ,newPayUrl:" + payUrl);
@@ -153,7 +153,7 @@ class PayRequestCallback implements MRequestCallBack {
                             rate, payMode, sdkOption, content, payListener);
                 }
             } else if (state == 0) {
-                platform.upingData25g = false;
+                platform.payInProgress = false;
                 platform.sendLogPlatform("支付请求失败");
                 // If msg is missing, getString throws here and the catch reports -1 instead.
                 payListener.onFailture(-1, dataJson.getString("msg"));
@@ -163,7 +163,7 @@ class PayRequestCallback implements MRequestCallBack {
             // A parse failure, a missing required key (state, data, moid, auth code or url) or any
             // exception from the calls above ends here as -1.
             e.printStackTrace();
-            platform.upingData25g = false;
+            platform.payInProgress = false;
             platform.sendLogPlatform("支付发生异常：" + e.getMessage());
             payListener.onFailture(-1, "支付异常");
         }

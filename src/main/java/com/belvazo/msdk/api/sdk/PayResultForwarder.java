@@ -6,7 +6,7 @@ import com.belvazo.msdk.api.SQResultListener;
 
 /**
  * Relays payPlatform results to the listener held by the originating request, and leaves
- * upingData25g alone.
+ * payInProgress alone.
  */
 class PayResultForwarder implements SQResultListener {
     PayResultForwarder(PayRequestCallback myCallback) {

@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public class Platform {
     public static SQResultListener initListener;
-    public static boolean upingData25g = false;
+    public static boolean payInProgress = false;
 
     protected Context context;
     protected InitBean initBean;
@@ -120,7 +120,7 @@ public class Platform {
                     String serverName, String cpKz, String roleId, String roleName, int roleLevel,
                     int money, int payBili, SQResultListener listener) {
         if (money > 0) {
-            upingData25g = true;
+            payInProgress = true;
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("doid", cpOrder);
             params.put("dpt", commName);

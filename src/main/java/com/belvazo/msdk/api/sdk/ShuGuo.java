@@ -60,7 +60,7 @@ public class ShuGuo extends Platform {
 	private Handler mLoginHandler = new Handler() {
 		public void handleMessage(Message msg) {
 
-			Platform.upingData25g = false;
+			Platform.payInProgress = false;
 			switch (msg.what) {
 				// mLoginListener is notified only once server verification ends. Code 5
 				// notifies no listener.
@@ -147,7 +147,7 @@ public class ShuGuo extends Platform {
 					@Override
 					public void onInitResult(int code, String message) {
 						BelvaZoCore.sendLog(tag + "onInitResult: code: " + code + "message: " + message);
-						Platform.upingData25g = false;
+						Platform.payInProgress = false;
 						// Only codes 1 and 2 change isInitSuccess. Without an initListener the
 						// result is only logged and isInitSuccess stays as it was.
 						if (Platform.initListener != null) {
@@ -226,7 +226,7 @@ public class ShuGuo extends Platform {
 				uToken.getToken(), new MRequestCallBack() {
 					@Override
 					public void onRequestError(String result) {
-						Platform.upingData25g = false;
+						Platform.payInProgress = false;
 						BelvaZoCore.sendLog(tag + "verifyTokeRequest error："
 								+ " message：" + result);
 						mLoginListener.onFailture(-1, result);
@@ -234,7 +234,7 @@ public class ShuGuo extends Platform {
 
 					@Override
 					public void onRequestSuccess(String result) {
-						Platform.upingData25g = false;
+						Platform.payInProgress = false;
 						BelvaZoCore.sendLog(tag + "verifyTokenRequest success: content: " + result);
 						// Reads mLoginListener when the response arrives, so a later loginPlatform
 						// or changeAccount call redirects the result.
@@ -268,7 +268,7 @@ public class ShuGuo extends Platform {
 	protected void loginPlatform(SQResultListener listener) {
 		BelvaZoCore.sendLog(tag + "loginPlatform");
 		BelvaZoCore.sendLog(tag + "登录数果");
-		Platform.upingData25g = false;
+		Platform.payInProgress = false;
 		mLoginListener = listener;
 		ShuGuoPlatform.getInstance().login((Activity) context);
 	}
