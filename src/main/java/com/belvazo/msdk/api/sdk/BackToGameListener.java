@@ -9,18 +9,18 @@ import com.sy37sdk.core.SQResultListener;
  * listener must be non-null.
  */
 class BackToGameListener implements com.sy37sdk.core.SQResultListener {
-    BackToGameListener(Platform platform, com.belvazo.msdk.api.SQResultListener sQResultListener) {
+    BackToGameListener(Platform platform, com.belvazo.msdk.api.SQResultListener listener) {
         this.platform = platform;
-        this.listener = sQResultListener;
+        this.listener = listener;
     }
 
     final Platform platform;
     final com.belvazo.msdk.api.SQResultListener listener;
 
     @Override
-    public void onFailture(int i, String s) {
+    public void onFailture(int code, String msg) {
         platform.sendLogPlatform("sq 回到游戏 失败");
-        this.listener.onFailture(i, s);
+        this.listener.onFailture(code, msg);
     }
 
     @Override

@@ -9,16 +9,16 @@ import com.sy37sdk.core.SQResultListener;
  * is called statically.
  */
 final class FloatSwitchListener implements com.sy37sdk.core.SQResultListener {
-    FloatSwitchListener(com.belvazo.msdk.api.SQResultListener sQResultListener) {
-        this.listener = sQResultListener;
+    FloatSwitchListener(com.belvazo.msdk.api.SQResultListener listener) {
+        this.listener = listener;
     }
 
     final com.belvazo.msdk.api.SQResultListener listener;
 
     @Override
-    public void onFailture(int i, String s) {
+    public void onFailture(int code, String msg) {
         Platform.sendLogPlatform("SQ悬浮窗切换账号失败");
-        this.listener.onFailture(i, s);
+        this.listener.onFailture(code, msg);
     }
 
     @Override

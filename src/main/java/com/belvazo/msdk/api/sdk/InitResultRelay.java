@@ -10,9 +10,9 @@ import com.sy37sdk.core.SQResultListener;
  */
 final class InitResultRelay implements com.sy37sdk.core.SQResultListener {
     @Override
-    public void onFailture(int i, String s) {
+    public void onFailture(int code, String msg) {
         if (Platform.initListener != null) {
-            Platform.initListener.onFailture(i, s);
+            Platform.initListener.onFailture(code, msg);
         } else {
             // With no listener set, the result is dropped and only printed to stderr.
             System.err.println("SQ initListener is NULL!");

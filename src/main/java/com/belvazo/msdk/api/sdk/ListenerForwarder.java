@@ -9,17 +9,17 @@ import com.sy37sdk.core.SQResultListener;
  * unchanged.
  */
 class ListenerForwarder implements SQResultListener {
-    ListenerForwarder(Platform platform, com.belvazo.msdk.api.SQResultListener sQResultListener) {
+    ListenerForwarder(Platform platform, com.belvazo.msdk.api.SQResultListener listener) {
         this.platform = platform;
-        this.listener = sQResultListener;
+        this.listener = listener;
     }
 
     final Platform platform;
     final com.belvazo.msdk.api.SQResultListener listener;
 
     @Override
-    public void onFailture(int i, String s) {
-        this.listener.onFailture(i, s);
+    public void onFailture(int code, String msg) {
+        this.listener.onFailture(code, msg);
     }
 
     @Override

@@ -15,14 +15,14 @@ class LoginResultListener implements com.sy37sdk.core.SQResultListener {
     final com.belvazo.msdk.api.SQResultListener listener;
 
     @Override
-    public void onFailture(int i, String s) {
+    public void onFailture(int code, String msg) {
         platform.sendLogPlatform("37登录失败-loginListener=" + listener);
         // The listener may be null here. The tip is shown in every case, using the platform's
         // context.
         if(listener != null){
-            listener.onFailture(i, s);
+            listener.onFailture(code, msg);
         }
-        MultiSDKUtils.showTips(platform.context, s);
+        MultiSDKUtils.showTips(platform.context, msg);
     }
 
     @Override

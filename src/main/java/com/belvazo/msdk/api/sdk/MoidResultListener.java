@@ -5,19 +5,19 @@ import android.os.Bundle;
 import com.sy37sdk.core.SQResultListener;
 
 final class MoidResultListener implements com.sy37sdk.core.SQResultListener {
-    MoidResultListener(String moid, com.belvazo.msdk.api.SQResultListener sQResultListener) {
+    MoidResultListener(String moid, com.belvazo.msdk.api.SQResultListener listener) {
         this.moid = moid;
-        this.listener = sQResultListener;
+        this.listener = listener;
     }
 
     final String moid;
     final com.belvazo.msdk.api.SQResultListener listener;
 
     @Override
-    public void onFailture(int i, String s) {
+    public void onFailture(int code, String msg) {
         // payInProgress is static here and is cleared on both outcomes.
         Platform.payInProgress = false;
-        this.listener.onFailture(i, s);
+        this.listener.onFailture(code, msg);
     }
 
     @Override

@@ -44,10 +44,10 @@ class PayCallback implements SQResultListener {
     final SQResultListener payListener;
 
     @Override
-    public void onFailture(int i, String s) {
+    public void onFailture(int code, String msg) {
         // Cleared first so the flag is already down even if the listener throws.
         platform.payInProgress = false;
-        payListener.onFailture(i, s);
+        payListener.onFailture(code, msg);
     }
 
     @Override

@@ -9,14 +9,14 @@ import com.belvazo.msdk.api.SQResultListener;
  * payInProgress alone.
  */
 class PayResultForwarder implements SQResultListener {
-    PayResultForwarder(PayRequestCallback myCallback) {
-        this.request = myCallback;
+    PayResultForwarder(PayRequestCallback request) {
+        this.request = request;
     }
     final PayRequestCallback request;
 
     @Override
-    public void onFailture(int i, String s) {
-        request.payListener.onFailture(i, s);
+    public void onFailture(int code, String msg) {
+        request.payListener.onFailture(code, msg);
     }
 
     @Override

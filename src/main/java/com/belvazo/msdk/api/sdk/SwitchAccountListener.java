@@ -10,10 +10,10 @@ import com.sy37sdk.core.SQResultListener;
  * forwarding the bundle.
  */
 class SwitchAccountListener implements com.sy37sdk.core.SQResultListener {
-    SwitchAccountListener(Platform platform, Context context, com.belvazo.msdk.api.SQResultListener sQResultListener) {
+    SwitchAccountListener(Platform platform, Context context, com.belvazo.msdk.api.SQResultListener listener) {
         this.platform = platform;
         this.context = context;
-        this.listener = sQResultListener;
+        this.listener = listener;
     }
 
     final Platform platform;
@@ -21,10 +21,10 @@ class SwitchAccountListener implements com.sy37sdk.core.SQResultListener {
     final com.belvazo.msdk.api.SQResultListener listener;
 
     @Override
-    public void onFailture(int i, String s) {
+    public void onFailture(int code, String msg) {
         platform.sendLogPlatform("SQ主动切换账号失败");
         // Failure is forwarded unchanged and no tip is shown.
-        this.listener.onFailture(i, s);
+        this.listener.onFailture(code, msg);
     }
 
     @Override
