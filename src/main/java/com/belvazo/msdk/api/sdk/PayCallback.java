@@ -10,36 +10,36 @@ import com.belvazo.msdk.api.SQResultListener;
  * anything else runs.
  */
 class PayCallback implements SQResultListener {
-    PayCallback(Platform platform, Context ctx, String productId,
-                String productName, String productDesc, String roleId,
-                String serverId, String cpInfo, String orderId, String userId,
-                final int sPrice, int realPrice, SQResultListener payListener) {
+    PayCallback(Platform platform, Context ctx, String cpOrderId,
+                String productName, String productDesc, String serverId,
+                String serverName, String callbackInfo, String roleId, String roleName,
+                final int roleLevel, int payMode, SQResultListener payListener) {
         this.platform = platform;
         this.context = ctx;
-        this.productId = productId;
+        this.cpOrderId = cpOrderId;
         this.productDesc = productDesc;
         this.productName = productName;
-        this.roleId = roleId;
         this.serverId = serverId;
-        this.callbackInfo = cpInfo;
-        this.extraInfo = orderId;
-        this.userId = userId;
-        this.price = sPrice;
-        this.payMode = realPrice;
+        this.serverName = serverName;
+        this.callbackInfo = callbackInfo;
+        this.roleId = roleId;
+        this.roleName = roleName;
+        this.roleLevel = roleLevel;
+        this.payMode = payMode;
         this.payListener = payListener;
     }
 
     final Platform platform;
     final Context context;
-    final String productId;
+    final String cpOrderId;
     final String productName;
     final String productDesc;
-    final String roleId;
     final String serverId;
+    final String serverName;
     final String callbackInfo;
-    final String extraInfo;
-    final String userId;
-    final int price;
+    final String roleId;
+    final String roleName;
+    final int roleLevel;
     final int payMode;
     final SQResultListener payListener;
 
@@ -53,11 +53,10 @@ class PayCallback implements SQResultListener {
     @Override
     public void onSuccess(Bundle bundle) {
         platform.payInProgress = false;
-        // A missing "money" key yields 0. The value is passed between the stored price and payMode
-        // in the repeated pay call.
-        int tempPayMode = bundle.getInt("money");
-        platform.pay(context, productId, productName, productDesc,
-                roleId, serverId, callbackInfo, extraInfo, userId, price, tempPayMode, payMode, payListener);
+        // A missing "money" key yields 0. The value is passed between the stored roleLevel and
+        // payMode in the repeated pay call.
+        platform.pay(context, cpOrderId, productName, productDesc,
+                serverId, serverName, callbackInfo, roleId, roleName, roleLevel, bundle.getInt("money"), payMode, payListener);
     }
 
 }

@@ -20,36 +20,36 @@ import org.json.JSONObject;
  * message as a failure.
  */
 class PayRequestCallback implements MRequestCallBack {
-    PayRequestCallback(Platform p, Context c, String k, String productId, String productName,
-                       String r, String s, String ci, String ei, String u, int rawMoney, float rate, int payMode, SQResultListener psl) {
-        this.moidKey = k;
-        this.productId = productId;
+    PayRequestCallback(Platform platform, Context context, String moidKey, String productName, String productDesc,
+                       String serverId, String serverName, String callbackInfo, String roleId, String roleName, int roleLevel, float orderAmount, int payMode, SQResultListener payListener) {
+        this.moidKey = moidKey;
         this.productName = productName;
-        this.roleId = r;
-        this.serverId = s;
-        this.callbackInfo = ci;
-        this.extraInfo = ei;
-        this.userId = u;
-        this.price = rawMoney;
-        this.platform = p;
-        this.context = c;
-        this.rate = rate;
+        this.productDesc = productDesc;
+        this.serverId = serverId;
+        this.serverName = serverName;
+        this.callbackInfo = callbackInfo;
+        this.roleId = roleId;
+        this.roleName = roleName;
+        this.roleLevel = roleLevel;
+        this.platform = platform;
+        this.context = context;
+        this.orderAmount = orderAmount;
         this.payMode = payMode;
-        this.payListener = psl;
+        this.payListener = payListener;
     }
 
     final Platform platform;
     final Context context;
     final String moidKey;
-    final String productId;
     final String productName;
-    final String roleId;
+    final String productDesc;
     final String serverId;
+    final String serverName;
     final String callbackInfo;
-    final String extraInfo;
-    final String userId;
-    final int price;
-    final float rate;
+    final String roleId;
+    final String roleName;
+    final int roleLevel;
+    final float orderAmount;
     final int payMode;
     final SQResultListener payListener;
 
@@ -69,10 +69,10 @@ class PayRequestCallback implements MRequestCallBack {
             if (state == 1) {
                 String content = dataJson.getString("data");
                 JSONObject contentJson = new JSONObject(content);
-                String sdkOption = contentJson.getString("moid");
+                String moid = contentJson.getString("moid");
                 // The moid is saved under the caller's key before any check, so it stays stored
                 // even when payment is later refused.
-                MultiSDKUtils.setString(context, moidKey, sdkOption);
+                MultiSDKUtils.setString(context, moidKey, moid);
                 if (contentJson.has("auth")) {
                     String savedAuthData = contentJson.getString("auth");
                     JSONObject savedAuthJsonData = new JSONObject(savedAuthData);
@@ -126,7 +126,7 @@ class PayRequestCallback implements MRequestCallBack {
                 // The moid string itself serves as the key of the stored flag.
                 if (!contentJson.isNull("pon") && contentJson.getInt("pon") == 1) {
                     MultiSDKUtils.setBoolean(context,
-                            sdkOption, true);
+                            moid, true);
                 }
 
                 String payQueryUrl = "";
@@ -140,17 +140,17 @@ class PayRequestCallback implements MRequestCallBack {
                     platform.payInProgress = false;
                     platform.sendLogPlatform("come to platform pay");
                     //等于0的时候走的是市面上的platform
-                    platform.payPlatform(context, moidKey, productId, productName,
-                            roleId, serverId, callbackInfo, extraInfo, userId, price,
-                            rate, payMode, sdkOption, content, new PayResultForwarder(this));
+                    platform.payPlatform(context, moidKey, productName, productDesc,
+                            serverId, serverName, callbackInfo, roleId, roleName, roleLevel,
+                            orderAmount, payMode, moid, content, new PayResultForwarder(this));
                 } else {
                     platform.payInProgress = false;
                     platform.sendLogPlatform("come to 37pay");
                     platform.sendLogPlatform("[_BelvaZo] code:" + payCode +
                             " ,newPayUrl:" + payUrl);
-                    platform.paySQ(context, moidKey, productId, productName,
-                            roleId, serverId, callbackInfo, extraInfo, userId, price,
-                            rate, payMode, sdkOption, content, payListener);
+                    platform.paySQ(context, moidKey, productName, productDesc,
+                            serverId, serverName, callbackInfo, roleId, roleName, roleLevel,
+                            orderAmount, payMode, moid, content, payListener);
                 }
             } else if (state == 0) {
                 platform.payInProgress = false;
