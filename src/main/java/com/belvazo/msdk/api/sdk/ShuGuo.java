@@ -298,9 +298,9 @@ public class ShuGuo extends Platform {
 	}
 
 	@Override
-	public void onActivityResult(int arg0, int arg1, Intent arg2) {
-		SGSDK.getInstance().onActivityResult(arg0, arg1, arg2);
-		super.onActivityResult(arg0, arg1, arg2);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		SGSDK.getInstance().onActivityResult(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -310,9 +310,9 @@ public class ShuGuo extends Platform {
 	}
 
 	@Override
-	public void onNewIntent(Intent arg0) {
-		SGSDK.getInstance().onNewIntent(arg0);
-		super.onNewIntent(arg0);
+	public void onNewIntent(Intent intent) {
+		SGSDK.getInstance().onNewIntent(intent);
+		super.onNewIntent(intent);
 	}
 
 	@Override
@@ -362,27 +362,27 @@ public class ShuGuo extends Platform {
 		        e.printStackTrace();
 	        }
 		this.mPayListener = listener;
-		PayParams data1 = new PayParams();
-		data1.setOrderID(orderID);
+		PayParams payParams = new PayParams();
+		payParams.setOrderID(orderID);
 		// Buy count and vip are fixed and ignore productCount and vipLevel.
-		data1.setBuyNum(1);
-		data1.setCoinNum(0);
+		payParams.setBuyNum(1);
+		payParams.setCoinNum(0);
 		// The order ID doubles as the extension field.
-		data1.setExtension(orderID);
+		payParams.setExtension(orderID);
 		// The cast truncates the amount, e.g. 6.99f becomes 6.
-		data1.setPrice((int) orderAmount);
-		data1.setProductId(resJsonData.optString("product_id"));
-		data1.setProductName(productName);
-		data1.setProductDesc(productDesc);
-		data1.setRoleId(roleId);
-		data1.setRoleLevel(roleLevel);
-		data1.setRoleName(roleName);
-		data1.setServerId(serverId);
-		data1.setServerName(serverName);
-		data1.setVip("vip1");
-		data1.setPayNotifyUrl(resJsonData.optString("pay_callback"));
+		payParams.setPrice((int) orderAmount);
+		payParams.setProductId(resJsonData.optString("product_id"));
+		payParams.setProductName(productName);
+		payParams.setProductDesc(productDesc);
+		payParams.setRoleId(roleId);
+		payParams.setRoleLevel(roleLevel);
+		payParams.setRoleName(roleName);
+		payParams.setServerId(serverId);
+		payParams.setServerName(serverName);
+		payParams.setVip("vip1");
+		payParams.setPayNotifyUrl(resJsonData.optString("pay_callback"));
 		
-		ShuGuoPlatform.getInstance().pay((Activity) context, data1);
+		ShuGuoPlatform.getInstance().pay((Activity) context, payParams);
 	}
 
 	@Override
