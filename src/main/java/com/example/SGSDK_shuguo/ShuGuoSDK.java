@@ -44,7 +44,7 @@ public class ShuGuoSDK {
 	private void initSDK() {
 		try {
 			// Lifecycle forwarding is registered before the channel SDK is initialised.
-			SGSDK.getInstance().setActivityCallback(mActivityCallbackAdapter());
+			SGSDK.getInstance().setActivityCallback(activityCallbackAdapter());
 			
 			// This is captured before the listener exists because the toasts and pay() rely on it.
 			mContext = SGSDK.getInstance().getContext();
@@ -245,46 +245,28 @@ public class ShuGuoSDK {
 	}
 
 	public void pay(PayParams params) {
-		final PayParam mPayParam = new PayParam();
+		final PayParam payParam = new PayParam();
 
-		// This is the username from the last login, or null if no login has succeeded yet.
-		final String uid = mUid;
-		final String appid = SGSDK.getInstance().getAppID()+"";
-		final String productID = params.getProductId();
-		final String produceName = params.getProductName();
-		final String proudctDesc = params.getProductDesc();
-		final String orderId = params.getOrderID();
-		final String payNotifyUrl = params.getPayNotifyUrl();
-		final int price = params.getPrice();
-
-		final String role = params.getRoleId();
-		final String roleName = params.getRoleName();
-		final String serverId = params.getServerId();
-		final String serverName = params.getServerName();
-
-		final String payUrl = params.getPayUrl();
-		final int coin = params.getCoin();
-		final String cpOrderId = params.getCpOrderID();
-		
-		mPayParam.setUid(uid);
-		mPayParam.setAppid(appid);
-		mPayParam.setProductID(productID);
-		mPayParam.setProductName(produceName);
-		mPayParam.setProductDesc(proudctDesc);
+		// The uid is the username from the last login, or null if no login has succeeded yet.
+		payParam.setUid(mUid);
+		payParam.setAppid(SGSDK.getInstance().getAppID()+"");
+		payParam.setProductID(params.getProductId());
+		payParam.setProductName(params.getProductName());
+		payParam.setProductDesc(params.getProductDesc());
 		// Price and coin go to the channel as decimal strings, for example 600 becomes "600".
-		mPayParam.setPrice(price + "");
-		mPayParam.setRoleID(role);
-		mPayParam.setRoleName(roleName);
-		mPayParam.setServerId(serverId);
-		mPayParam.setServerName(serverName);
+		payParam.setPrice(params.getPrice() + "");
+		payParam.setRoleID(params.getRoleId());
+		payParam.setRoleName(params.getRoleName());
+		payParam.setServerId(params.getServerId());
+		payParam.setServerName(params.getServerName());
 	
-		mPayParam.setOrderId(orderId);
-		mPayParam.setPayNotifyURL(payNotifyUrl);
-		mPayParam.setPayUrl(payUrl);
-		mPayParam.setCpOrderID(cpOrderId);
-		mPayParam.setCoin(coin+"");
-		mPayParam.setActivitiesDataJson(params.getActivitiesDataJson());
-		mPayParam.setVersion(params.getVersion());
+		payParam.setOrderId(params.getOrderID());
+		payParam.setPayNotifyURL(params.getPayNotifyUrl());
+		payParam.setPayUrl(params.getPayUrl());
+		payParam.setCpOrderID(params.getCpOrderID());
+		payParam.setCoin(params.getCoin()+"");
+		payParam.setActivitiesDataJson(params.getActivitiesDataJson());
+		payParam.setVersion(params.getVersion());
 		
 		//充值参数带上版本号
 		Log.e("shuguo", "version"+params.getVersion());
@@ -295,7 +277,7 @@ public class ShuGuoSDK {
 				// If no context was captured, the payment is dropped and no result is reported.
 				if(mContext!=null){
 					Log.e("shuguo", "开始支付");
-					sdk.sgPay(mContext, mPayParam);
+					sdk.sgPay(mContext, payParam);
 				}
 				
 			}
@@ -306,7 +288,7 @@ public class ShuGuoSDK {
 	/**
 	 * 将活动窗口生命周期转发给渠道SDK
 	 */
-	private ActivityCallbackAdapter mActivityCallbackAdapter() {
+	private ActivityCallbackAdapter activityCallbackAdapter() {
 		return new ActivityCallbackAdapter() {
 			@Override
 			public void onPause() {
