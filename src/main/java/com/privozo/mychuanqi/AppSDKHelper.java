@@ -352,16 +352,14 @@ public class AppSDKHelper
 					}
 
 					@Override
-					public void onFailture(int code, String msg)
+					public void onFailture(final int code, final String msg)
 					{
-						final int f_code = code;
-						final String f_msg = msg;
 						context.runOnGLThread(new Runnable()
 						{
 							@Override
 							public void run()
 							{
-								nativeLoingFail(f_code, f_msg, "login");
+								nativeLoingFail(code, msg, "login");
 							}
 						});
 					}
@@ -398,16 +396,14 @@ public class AppSDKHelper
 					}
 
 					@Override
-					public void onFailture(int code, String msg)
+					public void onFailture(final int code, final String msg)
 					{
-						final int f_code = code;
-						final String f_msg = msg;
 						context.runOnGLThread(new Runnable()
 						{
 							@Override
 							public void run()
 							{
-								nativeLoingFail(f_code, f_msg, "changeAccount");
+								nativeLoingFail(code, msg, "changeAccount");
 							}
 						});
 					}
@@ -440,16 +436,14 @@ public class AppSDKHelper
 			}
 
 			@Override
-			public void onFailture(int code, String msg)
+			public void onFailture(final int code, final String msg)
 			{
-				final int f_code = code;
-				final String f_msg = msg;
 				context.runOnGLThread(new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						nativeLoingFail(f_code, f_msg, "setSwitchAccountListener");
+						nativeLoingFail(code, msg, "setSwitchAccountListener");
 					}
 				});
 			}
@@ -484,10 +478,8 @@ public class AppSDKHelper
 							}
 
 							@Override
-							public void onFailture(int code_, final String resultMsg)
+							public void onFailture(final int code, final String resultMsg)
 							{
-								// Copied to a final local so the Runnable below can capture it.
-								final int code = code_;
 								context.runOnGLThread(new Runnable()
 								{
 									@Override
@@ -1015,13 +1007,12 @@ public class AppSDKHelper
 					// caller, because the body runs later inside a Runnable.
 					Class qgsk_class = Class.forName("com.belvazo.msdk.api.sdk.QGSK");
 					Method bindQQGroupMethod = qgsk_class.getMethod("gameBindGroup", new Class[]{ Activity.class, Bundle.class, SQResultListener.class });
-					Context activity = context;
 					Bundle bundle = new Bundle();
 					bundle.putString("unionid", guildId_);
 					bundle.putString("zoneid", serverId_);
 					bundle.putString("union_name", guildName);
 					bundle.putString("role_id", roleId_);
-					bindQQGroupMethod.invoke(null, new Object[]{ activity, bundle, new SQResultListener()
+					bindQQGroupMethod.invoke(null, new Object[]{ context, bundle, new SQResultListener()
 					{
 						// Success codes for nativeSDKQQGroupSucc are 1 for join, 2 for bind, 3 for
 						// check and 4 for unbind. Only check passes a group number; the others
@@ -1084,13 +1075,12 @@ public class AppSDKHelper
 				try
 				{
 					Class qgsk_class = Class.forName("com.belvazo.msdk.api.sdk.QGSK");
-					Method bindQQGroupMethod = qgsk_class.getMethod("gameJoinGroup", new Class[]{ Activity.class, Bundle.class, SQResultListener.class });
-					Context activity = context;
+					Method joinQQGroupMethod = qgsk_class.getMethod("gameJoinGroup", new Class[]{ Activity.class, Bundle.class, SQResultListener.class });
 					Bundle bundle = new Bundle();
 					bundle.putString("guild_id", guildId_);
 					bundle.putString("zone_id", serverId_);
 					bundle.putString("role_id", roleId_);
-					bindQQGroupMethod.invoke(null, new Object[]{ activity, bundle, new SQResultListener()
+					joinQQGroupMethod.invoke(null, new Object[]{ context, bundle, new SQResultListener()
 					{
 						public void onSuccess(Bundle bundle)
 						{
@@ -1148,13 +1138,12 @@ public class AppSDKHelper
 				try
 				{
 					Class qgsk_class = Class.forName("com.belvazo.msdk.api.sdk.QGSK");
-					Method bindQQGroupMethod = qgsk_class.getMethod("unBindGroup", new Class[]{ Activity.class, Bundle.class, SQResultListener.class });
-					Context activity = context;
+					Method unBindQQGroupMethod = qgsk_class.getMethod("unBindGroup", new Class[]{ Activity.class, Bundle.class, SQResultListener.class });
 					Bundle bundle = new Bundle();
 					bundle.putString("guild_id", guildId_);
 					bundle.putString("zone_id", serverId_);
 					bundle.putString("role_id", roleId_);
-					bindQQGroupMethod.invoke(null, new Object[]{ activity, bundle, new SQResultListener()
+					unBindQQGroupMethod.invoke(null, new Object[]{ context, bundle, new SQResultListener()
 					{
 						public void onSuccess(Bundle bundle)
 						{
@@ -1213,13 +1202,12 @@ public class AppSDKHelper
 				try
 				{
 					Class qgsk_class = Class.forName("com.belvazo.msdk.api.sdk.QGSK");
-					Method bindQQGroupMethod = qgsk_class.getMethod("checkBindGroup", new Class[]{ Activity.class, Bundle.class, SQResultListener.class });
-					Context activity = context;
+					Method checkBindQQGroupMethod = qgsk_class.getMethod("checkBindGroup", new Class[]{ Activity.class, Bundle.class, SQResultListener.class });
 					Bundle bundle = new Bundle();
 					bundle.putString("guild_id", guildId_);
 					bundle.putString("zone_id", serverId_);
 					bundle.putString("role_id", roleId_);
-					bindQQGroupMethod.invoke(null, new Object[]{ activity, bundle, new SQResultListener()
+					checkBindQQGroupMethod.invoke(null, new Object[]{ context, bundle, new SQResultListener()
 					{
 						public void onSuccess(Bundle bundle)
 						{
@@ -1286,7 +1274,6 @@ public class AppSDKHelper
 					// The trailing boolean is true only for this QZone share. The two QQ shares
 					// below pass false to the same shareToQQ method.
 					Method shareToQZoneMethod = qgsk_class.getMethod("shareToQQ", new Class[]{ Activity.class, Bundle.class, SQResultListener.class , boolean.class });
-					Context activity = context;
 
 					// This request type takes a list of image URLs, so the single picture is
 					// wrapped in a one-element list.
@@ -1297,9 +1284,9 @@ public class AppSDKHelper
 					bundle.putInt("req_type", 1);
 					bundle.putString("title", title_);
 					bundle.putString("summary", desc_);
-					bundle.putString("targetUrl", (url_));
+					bundle.putString("targetUrl", url_);
 					bundle.putStringArrayList("imageUrl", imgUrl);
-					shareToQZoneMethod.invoke(null, new Object[]{ activity, bundle, new SQResultListener()
+					shareToQZoneMethod.invoke(null, new Object[]{ context, bundle, new SQResultListener()
 					{
 						public void onSuccess(Bundle bundle)
 						{
@@ -1349,8 +1336,7 @@ public class AppSDKHelper
 				try
 				{
 					Class qgsk_class = Class.forName("com.belvazo.msdk.api.sdk.QGSK");
-					Method shareToQZoneMethod = qgsk_class.getMethod("shareToQQ", new Class[]{ Activity.class, Bundle.class, SQResultListener.class , boolean.class });
-					Context activity = context;
+					Method shareToQQMethod = qgsk_class.getMethod("shareToQQ", new Class[]{ Activity.class, Bundle.class, SQResultListener.class , boolean.class });
 
 					Bundle bundle = new Bundle();
 					// Request type 5 shares a local image by path. The link shares use type 1 with
@@ -1359,7 +1345,7 @@ public class AppSDKHelper
 					bundle.putString("imageLocalUrl", picUrl_);
 					bundle.putString("appName", btnText_);
 					bundle.putInt("cflag", extInt_);
-					shareToQZoneMethod.invoke(null, new Object[]{ activity, bundle, new SQResultListener()
+					shareToQQMethod.invoke(null, new Object[]{ context, bundle, new SQResultListener()
 					{
 						public void onSuccess(Bundle bundle)
 						{
@@ -1418,16 +1404,15 @@ public class AppSDKHelper
 				{
 					Class qgsk_class = Class.forName("com.belvazo.msdk.api.sdk.QGSK");
 					Method shareToQQMethod = qgsk_class.getMethod("shareToQQ", new Class[]{ Activity.class, Bundle.class, SQResultListener.class, boolean.class });
-					Context activity = context;
 					Bundle bundle = new Bundle();
 					bundle.putInt("req_type", 1);
-					bundle.putString("audio_url", (url_));
+					bundle.putString("audio_url", url_);
 					bundle.putString("title", title_);
 					bundle.putString("summary", desc_);
-					bundle.putString("imageUrl", (picUrl_));
+					bundle.putString("imageUrl", picUrl_);
 					bundle.putString("appName", btnText_);//应用名称
 					bundle.putInt("cflag", extInt_);
-					shareToQQMethod.invoke(null, new Object[]{ activity, bundle, new SQResultListener()
+					shareToQQMethod.invoke(null, new Object[]{ context, bundle, new SQResultListener()
 					{
 						public void onSuccess(Bundle bundle)
 						{
@@ -1492,9 +1477,8 @@ public class AppSDKHelper
 			}
 
 			@Override
-			public void onFailture(int code_, final String msg_)
+			public void onFailture(final int code, final String msg_)
 			{
-				final int code = code_;
 				context.runOnGLThread(new Runnable()
 				{
 					@Override
