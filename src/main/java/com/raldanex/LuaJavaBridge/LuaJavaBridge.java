@@ -39,7 +39,7 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 public class LuaJavaBridge {
 	static private AppActivity sActivity;		// 用上下文才能取到Context
 	static private IntentFilter mIntentFilter;
-	static private String versionCode = "";
+	static private String versionName = "";
 	static private String innerVersionCode = "";
 	
 	static private int battery_level = 0;
@@ -141,8 +141,7 @@ public class LuaJavaBridge {
 	// 获取手机机型
 	static public String getPhoneModel()
 	{
-		String model=Build.MODEL;//手机型号
-		return model;
+		return Build.MODEL;//手机型号
 	}
 
 	// 获取当前APK版本
@@ -150,15 +149,15 @@ public class LuaJavaBridge {
 	{
 		// The name is cached after the first successful lookup. On NameNotFoundException it stays
 		// "" and the lookup runs again on the next call.
-		if( "" == versionCode)
+		if( "" == versionName)
 		{
 			try {
-				versionCode = "" + sActivity.getPackageManager().getPackageInfo(sActivity.getPackageName(), 0).versionName;
+				versionName = "" + sActivity.getPackageManager().getPackageInfo(sActivity.getPackageName(), 0).versionName;
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
 		}
-		return versionCode;		
+		return versionName;		
 	}
 	// 获取当前内部APK版本
 	public static String getAppInnerVersion()
@@ -183,9 +182,7 @@ public class LuaJavaBridge {
 	}
 
 	public static void coppyToBoard(String copyStr){
-		ClipData mClipData = null;
-		mClipData = ClipData.newPlainText("simple text", copyStr);
-		mClipboard.setPrimaryClip(mClipData);
+		mClipboard.setPrimaryClip(ClipData.newPlainText("simple text", copyStr));
 	}
 	/*判断手机是否联网
 	有任一网络处于连接状态返回true，否则返回false
