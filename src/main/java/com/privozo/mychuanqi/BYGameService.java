@@ -28,7 +28,7 @@ public class BYGameService extends Service {
 		private boolean isActivityRun(){  
 			Log.e("had reboot:", "com.sy37.wuyichuanqi_dev");
 	        ActivityManager am = (ActivityManager)getApplication()
-	                .getSystemService("activity");  
+	                .getSystemService(Context.ACTIVITY_SERVICE);  
 	        
 	        List<ActivityManager.RunningAppProcessInfo> appList = am.getRunningAppProcesses();  
 	        if (appList != null) {
@@ -57,8 +57,7 @@ public class BYGameService extends Service {
 				@Override
 				public void run() {
 					Log.e("had reboot:", "receiveBroadcast2");
-					boolean t = isActivityRun();
-					if(!t)
+					if(!isActivityRun())
 					{
 						Log.e("had reboot:", "receiveBroadcast3");
 						Intent intentRun = new Intent(getBaseContext(), AppActivity.class);
