@@ -96,9 +96,8 @@ public class StorageUtil {
 	}
 
 	public static SharedPreferences getPreferences() {
-		// init() must have been called first, since context is only set there. Mode 0 is
-		// MODE_PRIVATE.
-		return context.getSharedPreferences("Game", 0);
+		// init() must have been called first, since context is only set there.
+		return context.getSharedPreferences("Game", Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -177,9 +176,9 @@ public class StorageUtil {
 		} else {
 			// The package is derived from AppActivity's class name, for example
 			// "com.privozo.mychuanqi.AppActivity" gives "/Android/data/com.privozo.mychuanqi/files".
-			String storagePath1 = AppActivity.class.getName();
+			String activityClassName = AppActivity.class.getName();
 			subPath = "/Android/data/"
-					+ storagePath1.substring(0, storagePath1
+					+ activityClassName.substring(0, activityClassName
 							.lastIndexOf(".")) + "/files";
 		}
 
@@ -202,10 +201,10 @@ public class StorageUtil {
 
 	private static void addInternalStorage(List<StorageInfo> storageInfoList,
 			Context ctx) {
-		StorageInfo inAI = new StorageInfo();
-		inAI.path = fixPath(ctx.getFilesDir().getAbsolutePath());
-		inAI.size = getAvailableInternalMemorySize();
-		storageInfoList.add(inAI);
+		StorageInfo internalInfo = new StorageInfo();
+		internalInfo.path = fixPath(ctx.getFilesDir().getAbsolutePath());
+		internalInfo.size = getAvailableInternalMemorySize();
+		storageInfoList.add(internalInfo);
 	}
 
 	private static String fixPath(String pathStr) {
